@@ -1,0 +1,6 @@
+package com.prinozo.scan_demo;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
