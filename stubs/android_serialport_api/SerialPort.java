@@ -22,7 +22,6 @@ public class SerialPort {
 		if (file.exists() && (!file.canRead() || !file.canWrite()))
 			throw new SecurityException();
 		mFileInputStream = new FileInputStream(file);
-		// Like a serial line, only what arrives after opening is read.
 		mFileInputStream.skip(file.length());
 		mFileOutputStream = new FileOutputStream(file, true);
 	}

@@ -16,9 +16,9 @@ import com.brasavel.xl.ndk.XlGpioControl;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class MainMenu extends Activity {
 
@@ -136,6 +136,7 @@ public class MainMenu extends Activity {
 			io_status=true;
 		else
 			io_status=false;
+		XlGpioControl.CloseGpioDev(idev);
 		return io_status;
 
 	}
@@ -148,6 +149,7 @@ public class MainMenu extends Activity {
 		ires = XlGpioControl.SetGpioDir(idev,62,1);
 		ires = XlGpioControl.SetGpioVal(idev,55,1);
 		ires = XlGpioControl.SetGpioVal(idev,62,1);
+		XlGpioControl.CloseGpioDev(idev);
 
 	}
 
@@ -157,13 +159,14 @@ public class MainMenu extends Activity {
 		int idev = XlGpioControl.OpenGpioDev();
 		int ires = XlGpioControl.SetGpioVal(idev,55,0);
 		ires = XlGpioControl.SetGpioVal(idev,62,0);
+		XlGpioControl.CloseGpioDev(idev);
 
 	}
 
 
 	private class DispQueueThread extends Thread
 	{
-		private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+		private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 		private boolean run=true;
 		private int mode=1;
 
@@ -198,6 +201,7 @@ public class MainMenu extends Activity {
 						Thread.sleep(100);//显示性能高的话，可以把此数值调小。
 					} catch (Exception e) {
 						e.printStackTrace();
+						interrupt();
 					}
 				}
 			}
@@ -236,9 +240,11 @@ public class MainMenu extends Activity {
 		if (ComPort!=null){
 			ComPort.stopSend();
 			ComPort.close();
-			// This only clears the run flag; the thread is not interrupted and keeps looping.
 			if(DispQueue!=null)
+			{
 				DispQueue.stop(false);
+				DispQueue.interrupt();
+			}
 		}
 	}
 

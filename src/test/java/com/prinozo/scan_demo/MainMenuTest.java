@@ -38,15 +38,10 @@ public class MainMenuTest {
 		port.createNewFile();
 	}
 
-	// MainMenu's display threads never end by themselves; stop the ones a test leaves behind.
 	@After
-	public void stopDisplayThreads() throws Exception {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			while (thread.getClass().getName().endsWith("DispQueueThread") && thread.isAlive()) {
-				thread.interrupt();
-				thread.join(10);
-			}
-		}
+	public void destroy() {
+		if (!activity.isDestroyed())
+			controller.pause().stop().destroy();
 	}
 
 	private void start() {
@@ -76,6 +71,11 @@ public class MainMenuTest {
 		for (int i = 0; i < 100 && !received().contains(text); i++)
 			idle();
 		return received();
+	}
+
+	private boolean displayRuns() throws Exception {
+		Thread.sleep(200);
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().endsWith("DispQueueThread"));
 	}
 
 	private void assertPins(int level) {
@@ -122,6 +122,11 @@ public class MainMenuTest {
 		scan("ON".getBytes());
 		String text = waitFor("ON");
 		assertTrue(text, text.endsWith("[Txt] ON\r\n") && !text.contains("OFF"));
+		// Switched off while the display thread rests after a scan.
+		scan("A1".getBytes());
+		Thread.sleep(75);
+		comopera.performClick();
+		assertFalse(displayRuns());
 	}
 
 	@Test
