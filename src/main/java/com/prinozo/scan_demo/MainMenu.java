@@ -47,7 +47,7 @@ public class MainMenu extends Activity {
 		mSerialPortFinder = new SerialPortFinder();
 		ComPort = new SerialControl();
 
-		rdata=(EditText)findViewById(R.id.Reception);
+		rdata=findViewById(R.id.Reception);
 		// A null key listener keeps the received text from being edited by keyboard.
 		rdata.setKeyListener(null);
 		String[] entryValues = mSerialPortFinder.getAllDevicesPath();
@@ -60,7 +60,7 @@ public class MainMenu extends Activity {
 					ComName="/dev/ttyMT2";
 		}
 
-		comopera=(ToggleButton)findViewById(R.id.comopera);
+		comopera=findViewById(R.id.comopera);
 		comopera.setOnCheckedChangeListener(new ItemChangeEvent());
 		// This runs after the listener is attached, so the check change fires it and the port
 		// opens at startup.

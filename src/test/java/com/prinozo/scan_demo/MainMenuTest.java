@@ -47,7 +47,7 @@ public class MainMenuTest {
 	private void start() {
 		controller = Robolectric.buildActivity(MainMenu.class).setup();
 		activity = controller.get();
-		comopera = (ToggleButton) activity.findViewById(R.id.comopera);
+		comopera = activity.findViewById(R.id.comopera);
 	}
 
 	private void scan(byte... bytes) throws Exception {
