@@ -15,8 +15,6 @@ import com.brasavel.xl.ndk.XlGpioControl;
 
 import java.io.IOException;
 import java.security.InvalidParameterException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -51,7 +49,6 @@ public class MainMenu extends Activity {
 		// A null key listener keeps the received text from being edited by keyboard.
 		rdata.setKeyListener(null);
 		String[] entryValues = mSerialPortFinder.getAllDevicesPath();
-		List<String> allDevices = new ArrayList<String>();
 
 		// Only /dev/ttyMT2 is used. If it is absent, ComName stays empty and switching on reports
 		// failure.
@@ -145,10 +142,10 @@ public class MainMenu extends Activity {
 	{
 		int idev = XlGpioControl.OpenGpioDev();
 		// Direction is set before level on both pins; CloseIO only drives the levels low again.
-		int ires = XlGpioControl.SetGpioDir(idev,55,1);
-		ires = XlGpioControl.SetGpioDir(idev,62,1);
-		ires = XlGpioControl.SetGpioVal(idev,55,1);
-		ires = XlGpioControl.SetGpioVal(idev,62,1);
+		XlGpioControl.SetGpioDir(idev,55,1);
+		XlGpioControl.SetGpioDir(idev,62,1);
+		XlGpioControl.SetGpioVal(idev,55,1);
+		XlGpioControl.SetGpioVal(idev,62,1);
 		XlGpioControl.CloseGpioDev(idev);
 
 	}
@@ -157,8 +154,8 @@ public class MainMenu extends Activity {
 	private void CloseIO()
 	{
 		int idev = XlGpioControl.OpenGpioDev();
-		int ires = XlGpioControl.SetGpioVal(idev,55,0);
-		ires = XlGpioControl.SetGpioVal(idev,62,0);
+		XlGpioControl.SetGpioVal(idev,55,0);
+		XlGpioControl.SetGpioVal(idev,62,0);
 		XlGpioControl.CloseGpioDev(idev);
 
 	}
@@ -185,8 +182,7 @@ public class MainMenu extends Activity {
 						@Override
 						public void run()
 						{
-							String erdata="";
-							erdata=MyFunc.ByteArrToHex(ComData.bRec);
+							String erdata=MyFunc.ByteArrToHex(ComData.bRec);
 							// Frames that render as these hex strings are skipped and do not count
 							// toward iRecLines.
 							if(erdata.equals("00 ")||erdata.equals("00 00 "))
