@@ -208,9 +208,9 @@ public class MainMenu extends Activity {
 			QueueList.add(ComData);
 		}
 
-		public void stop(boolean stop)
+		public void setRun(boolean run)
 		{
-			run = stop;
+			this.run = run;
 		}
 
 	}
@@ -238,7 +238,7 @@ public class MainMenu extends Activity {
 			ComPort.close();
 			if(DispQueue!=null)
 			{
-				DispQueue.stop(false);
+				DispQueue.setRun(false);
 				DispQueue.interrupt();
 			}
 		}
